@@ -1,0 +1,75 @@
+package com.sytelor.app.soorin.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.sytelor.app.soorin.utils.VideoPlayerFactory;
+
+import ir.jozveban.market.R;
+
+/**
+ * Full-screen player. It takes url, seek and isPlaying extras and, on back, returns position and
+ * play state to the caller.
+ */
+public class FullScreenVideoExoplayer extends AppCompatActivity {
+
+    d.c.a.b.x player;
+
+    @Override
+    public void onBackPressed() {
+        // A result is set only when a player exists. Any error skips the result, and back still
+        // proceeds.
+        if (player != null) {
+            try {
+                // playback state 3 is the ready state
+                boolean isPlaying = player.e() && player.m() == 3;
+                Intent returnIntent = new Intent();
+                returnIntent.putExtra("isPlaying", isPlaying);
+                // Returned under "seek", the same key onCreate reads.
+                returnIntent.putExtra("seek", player.getCurrentPosition());
+                setResult(Activity.RESULT_OK, returnIntent);
+            } catch (Exception e) {
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.full_video_player_activity);
+        // The extras bundle is required here, unlike the two reads below, which sit in try blocks.
+        String url = getIntent().getExtras().getString("url");
+        long seek = 0;
+        // seek and isPlaying default to 0 and false when their extras are absent.
+        try {
+            seek = getIntent().getExtras().getLong("seek");
+        } catch (Exception e) {
+        }
+        boolean isPlaying = false;
+        try {
+            isPlaying = getIntent().getExtras().getBoolean("isPlaying");
+        } catch (Exception e) {
+        }
+        VideoPlayerFactory factory = new VideoPlayerFactory();
+        player = factory.createPlayer(this, url);
+        player.a(seek);
+        player.c(isPlaying);
+        PlayerView playerView = findViewById(R.id.exoPlayerView);
+        playerView.setPlayer(player);
+        playerView.b();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Afterwards player is null, which onBackPressed checks for.
+        player.stop();
+        player.a();
+        player = null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.sytelor.app.soorin.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.android.volley.Response;
+
+import ir.jozveban.market.R;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the url from the reply in the app that handles plain https links.
+ */
+class OpenUrlResponseListener implements Response.Listener<String> {
+
+    final LoginActivity activity;
+
+    OpenUrlResponseListener(LoginActivity loginactivity) {
+        activity = loginactivity;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        try {
+            activity.hideLoading();
+            String url = (new JSONObject(s)).get("url").toString();
+            // Opens the returned url in the default browser
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://"));
+            // If nothing resolves, resolveinfo is null, the next lines throw, and the user sees
+            // the connection-failed message.
+            ResolveInfo resolveinfo = activity.getPackageManager().resolveActivity(intent, 0x10000);
+            Intent urlIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            ComponentName componentname = new ComponentName(resolveinfo.activityInfo.applicationInfo.packageName, resolveinfo.activityInfo.name);
+            urlIntent.setComponent(componentname);
+            activity.startActivity(urlIntent);
+        } catch (Exception exception) {
+            LoginActivity.access$800(activity, activity.getString(R.string.connection_failed));
+        }
+    }
+}

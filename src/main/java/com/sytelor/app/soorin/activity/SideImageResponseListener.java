@@ -1,0 +1,40 @@
+package com.sytelor.app.soorin.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.android.volley.Response;
+
+import ir.jozveban.market.R;
+
+import org.json.JSONObject;
+
+/**
+ * Expects a JSON object with a "url" field and loads that url into side_image_iv.
+ */
+class SideImageResponseListener implements Response.Listener<String> {
+
+    final BaseActivity activity;
+
+    SideImageResponseListener(BaseActivity baseactivity) {
+        activity = baseactivity;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        // Malformed JSON, a missing url or a missing view are ignored without notice, and the
+        // image stays as it was.
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            String s1 = jsonobject.get("url").toString();
+            ImageView imageview = (ImageView) activity.findViewById(R.id.side_image_iv);
+            // Clears any tint so the loaded image shows its own colors.
+            imageview.clearColorFilter();
+            // Loads the image from the returned url into the side image view
+            d.b.a.l<Drawable> imageRequest = d.b.a.c_2.a(activity).a(s1);
+            imageRequest.a(new d.b.a.g.g_2().b());
+            imageRequest.a(imageview);
+        } catch (Exception exception) {
+        }
+    }
+}
