@@ -97,7 +97,7 @@ public class RegisterFragment extends Fragment {
     }
 
     void sendRegisterRequest() {
-        loginActivity.showProgress();
+        loginActivity.showLoading();
 
         Request<String> request = new RegisterRequest(this, Request.Method.POST, General.getInstance().getServerUrl(), new RegisterResponseListener(this), new RegisterErrorListener(this));
         // Each registration must reach the server, so no cached response is reused.

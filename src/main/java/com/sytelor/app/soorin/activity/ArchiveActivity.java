@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shop.ui.list.adapter.ArchiveAdapter;
-import app.shop.ui.list.model.ArchiveItem;
+import shared.store.app.common.adapter.ArchiveAdapter;
+import shared.store.app.common.model.ArchiveItem;
 
 import com.android.volley.Request;
 import com.sytelor.app.soorin.utils.General;
@@ -50,6 +50,7 @@ public class ArchiveActivity extends BaseActivity {
     String sortOrder = "default";
     String sortSelection = null;
     boolean isFiltering = false;
+    String minPrice = "", maxPrice = "";
 
     /**
      * Paging starts at 1, and resetPagination puts it back to 1. fetchPage raises isRequesting
@@ -58,7 +59,7 @@ public class ArchiveActivity extends BaseActivity {
     int page = 1;
     boolean isRequesting = false;
     boolean reachedEnd = false;
-    d.d.a_2 paginator;
+    com.paginate.Paginate paginator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,15 +214,15 @@ public class ArchiveActivity extends BaseActivity {
         archiveRecycler.setLayoutManager(new LinearLayoutManager(ArchiveActivity.this, RecyclerView.VERTICAL, false));
         archiveRecycler.setAdapter(archiveAdapter);
 
-        paginator = d.d.a_2.a(archiveRecycler, new EndlessScrollListener(this))
-                .a(1)
-                .a(true)
-                .a();
+        paginator = com.paginate.Paginate.with(archiveRecycler, new EndlessScrollListener(this))
+                .setLoadingTriggerThreshold(1)
+                .addLoadingListItem(true)
+                .build();
 
         // An empty list always ends with the recycler hidden and the no-post text shown.
         if (archiveItems.size() == 0) {
-            paginator.a();
-            if (archiveAdapter.a() == 0) {
+            paginator.unbind();
+            if (archiveAdapter.getItemCount() == 0) {
                 archiveRecycler.setVisibility(View.GONE);
             }
             archiveRecycler.setVisibility(View.GONE);
@@ -251,7 +252,7 @@ public class ArchiveActivity extends BaseActivity {
      */
     final void resetPagination() {
         if (paginator != null) {
-            paginator.a(true);
+            paginator.setHasMoreDataToLoad(true);
             reachedEnd = false;
         }
 

@@ -17,7 +17,7 @@ import ir.jozveban.market.R;
  */
 public class FullScreenVideoExoplayer extends AppCompatActivity {
 
-    d.c.a.b.x player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
 
     @Override
     public void onBackPressed() {
@@ -26,7 +26,7 @@ public class FullScreenVideoExoplayer extends AppCompatActivity {
         if (player != null) {
             try {
                 // playback state 3 is the ready state
-                boolean isPlaying = player.e() && player.m() == 3;
+                boolean isPlaying = player.getPlayWhenReady() && player.getPlaybackState() == 3;
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("isPlaying", isPlaying);
                 // Returned under "seek", the same key onCreate reads.
@@ -57,11 +57,11 @@ public class FullScreenVideoExoplayer extends AppCompatActivity {
         }
         VideoPlayerFactory factory = new VideoPlayerFactory();
         player = factory.createPlayer(this, url);
-        player.a(seek);
-        player.c(isPlaying);
+        player.seekTo(seek);
+        player.setPlayWhenReady(isPlaying);
         PlayerView playerView = findViewById(R.id.exoPlayerView);
         playerView.setPlayer(player);
-        playerView.b();
+        playerView.hideController();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FullScreenVideoExoplayer extends AppCompatActivity {
         super.onDestroy();
         // Afterwards player is null, which onBackPressed checks for.
         player.stop();
-        player.a();
+        player.release();
         player = null;
     }
 }

@@ -40,7 +40,7 @@ public class ListingActivity extends BaseActivity {
     String searchText = null;
     RecyclerView archiveList;
     ArchiveAdapter listAdapter;
-    d.d.a_2 paginator;
+    com.paginate.Paginate paginator;
     TextView noPostText;
     ImageView searchButton;
     EditText searchField;
@@ -187,6 +187,7 @@ public class ListingActivity extends BaseActivity {
         findViewById(R.id.sort_ll).setOnClickListener(new SortClickListener(this));
 
         searchButton.setOnClickListener(new SearchButtonListener(this));
+        findViewById(R.id.cat_btn).setOnClickListener(v -> showFilterDialog());
     }
 
     /**
@@ -229,16 +230,16 @@ public class ListingActivity extends BaseActivity {
             paginator = null;
         // A new paginator is bound each time so its scroll callback targets the new adapter rather
         // than the discarded one.
-        d.d.a.h.a_2 paginatorBuilder = d.d.a_2.a(archiveList, scrollListener);
-        paginatorBuilder.a(1);
-        paginatorBuilder.a(true);
-        paginator = paginatorBuilder.a();
+        com.paginate.recycler.RecyclerPaginate.Builder paginatorBuilder = com.paginate.Paginate.with(archiveList, scrollListener);
+        paginatorBuilder.setLoadingTriggerThreshold(1);
+        paginatorBuilder.addLoadingListItem(true);
+        paginator = paginatorBuilder.build();
 
         // The list restarts here, so a previous end-of-data state must not block further page
         // loads.
         reachedEnd = false;
         if (products.size() == 0) {
-            paginator.a();
+            paginator.unbind();
             if (listAdapter.getProductCount() == 0)
                 archiveList.setVisibility(View.GONE);
             archiveList.setVisibility(View.GONE);
@@ -277,13 +278,13 @@ public class ListingActivity extends BaseActivity {
      * handled in the same transaction first.
      */
     final void showFilterDialog(){
-        androidx.fragment.app.FragmentTransaction ft = g().a();
-        androidx.fragment.app.Fragment prev = g().a("dialog");
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
-        FilterDialog.newInstance(this.filterOptions, (ArrayList) termSlugs).a(ft, "dialog");
+        ft.addToBackStack((String) null);
+        FilterDialog.newInstance(this.filterOptions, (ArrayList) termSlugs).show(ft, "dialog");
     }
     /**
      * pageIndex 1 means a fresh load: it shows the loader, clears reachedEnd and resets the
@@ -296,7 +297,7 @@ public class ListingActivity extends BaseActivity {
             showLoading();
             reachedEnd = false;
             if(paginator != null)
-                paginator.a(true);
+                paginator.setHasMoreDataToLoad(true);
         }
         loading = true;
 

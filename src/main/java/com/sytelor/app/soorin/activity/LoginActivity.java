@@ -41,16 +41,16 @@ public class LoginActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        androidx.fragment.app.FragmentManager manager = g();
-        androidx.fragment.app.Fragment registerFragment = manager.a("REGISTER_FRAG");
-        if (registerFragment != null && registerFragment.N()) {
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+        androidx.fragment.app.Fragment registerFragment = manager.findFragmentByTag("REGISTER_FRAG");
+        if (registerFragment != null && registerFragment.isVisible()) {
             findViewById(R.id.fragmant_container).setVisibility(View.GONE);
             try {
-                for (final androidx.fragment.app.Fragment fragment : g().d()) {
+                for (final androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment != null) {
-                        androidx.fragment.app.FragmentTransaction ft = g().a();
-                        ft.a(fragment);
-                        ft.a();
+                        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                        ft.remove(fragment);
+                        ft.commit();
                     }
                 }
             } catch (Exception e) {}
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 
     final void loginWithEmailRequest(){
         showLoading();
-        LoginEmailRequest loginEmailRequest = new LoginEmailRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new LoginEmailSuccessListener(this), new LoginEmailErrorListener(this));
+        LoginEmailRequest loginEmailRequest = new LoginEmailRequest(this, Request.Method.POST, General.getInstance().getApiUrl(), new LoginResponseListener(this), new LoginErrorListener(this));
         loginEmailRequest.setShouldCache(false);
         General.getInstance().addToRequestQueue(loginEmailRequest);
     }

@@ -19,6 +19,6 @@ class LoginErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
         activity.hideLoading();
-        LoginActivity.access$800(activity, activity.getString(R.string.connection_failed));
+        LoginActivity.displayMessage(activity, activity.getString(R.string.connection_failed));
     }
 }

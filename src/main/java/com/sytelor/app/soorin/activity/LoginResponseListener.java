@@ -27,9 +27,9 @@ class LoginResponseListener implements Response.Listener<String> {
         try {
             JSONObject jsonobject = new JSONObject(s);
             if (jsonobject.get("state").toString().equalsIgnoreCase("false")) {
-                LoginActivity.access$800(activity, jsonobject.get("msg").toString());
+                LoginActivity.displayMessage(activity, jsonobject.get("msg").toString());
             } else {
-                LoginActivity.access$800(activity, activity.getString(R.string.successfully_logged));
+                LoginActivity.displayMessage(activity, activity.getString(R.string.successfully_logged));
                 UserPreferences userpreferences = UserPreferences.getInstance(activity);
                 // The stored username is the text the user typed. userId and email come from the
                 // reply.
@@ -44,7 +44,7 @@ class LoginResponseListener implements Response.Listener<String> {
         } catch (Exception exception) {
             // Any parse failure, including a success reply that lacks userId or email, is shown as
             // a connection failure. Preferences written before the failing key stay written.
-            LoginActivity.access$800(activity, activity.getString(R.string.connection_failed));
+            LoginActivity.displayMessage(activity, activity.getString(R.string.connection_failed));
         }
     }
 }

@@ -37,7 +37,7 @@ class OpenUrlResponseListener implements Response.Listener<String> {
             urlIntent.setComponent(componentname);
             activity.startActivity(urlIntent);
         } catch (Exception exception) {
-            LoginActivity.access$800(activity, activity.getString(R.string.connection_failed));
+            LoginActivity.displayMessage(activity, activity.getString(R.string.connection_failed));
         }
     }
 }

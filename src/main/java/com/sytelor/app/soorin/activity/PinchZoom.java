@@ -63,11 +63,11 @@ public class PinchZoom extends BaseActivity {
 
             findViewById(R.id.close_iv).setOnClickListener(new CloseListener(this));
 
-            d.a.a.l.a_2 imageViewer = new d.a.a.l.a_2(this);
-            imageViewer.a(imageView);
+            zoom.ZoomHelper.Builder imageViewer = new zoom.ZoomHelper.Builder(this);
+            imageViewer.target(imageView);
 
 
-            imageViewer.a();
+            imageViewer.register();
             // With only the main image, the navigation arrows are hidden.
             if (imgArray.size() == 1) {
 
@@ -87,13 +87,13 @@ public class PinchZoom extends BaseActivity {
      * imageView.
      */
     private void num(final String imgUrl) {
-        d.b.a.l<Bitmap> glideB = d.b.a.c_2.a(this).d();
-        glideB.a(imgUrl);
-        glideB.a(new ImageLoadListener(this));
+        com.bumptech.glide.RequestBuilder<Bitmap> glideB = com.bumptech.glide.Glide.with(this).asBitmap();
+        glideB.load(imgUrl);
+        glideB.into(new ImageLoadListener(this));
 
-        d.a.a.l.a_2 imageViewer = new d.a.a.l.a_2(this);
-        imageViewer.a(imageView);
-        imageViewer.a();
+        zoom.ZoomHelper.Builder imageViewer = new zoom.ZoomHelper.Builder(this);
+        imageViewer.target(imageView);
+        imageViewer.register();
     }
 
 }

@@ -31,9 +31,9 @@ class SideImageResponseListener implements Response.Listener<String> {
             // Clears any tint so the loaded image shows its own colors.
             imageview.clearColorFilter();
             // Loads the image from the returned url into the side image view
-            d.b.a.l<Drawable> imageRequest = d.b.a.c_2.a(activity).a(s1);
-            imageRequest.a(new d.b.a.g.g_2().b());
-            imageRequest.a(imageview);
+            com.bumptech.glide.RequestBuilder<Drawable> imageRequest = com.bumptech.glide.Glide.with(activity).load(s1);
+            imageRequest.apply(new com.bumptech.glide.request.RequestOptions().centerCrop());
+            imageRequest.into(imageview);
         } catch (Exception exception) {
         }
     }

@@ -1,0 +1,33 @@
+package com.sytelor.app.soorin.activity;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+
+import ir.jozveban.market.R;
+
+import org.json.JSONObject;
+
+/** Once the code is sent, opens VerifySms for the phone the server names. */
+class VerificationSuccessListener implements Response.Listener<String> {
+
+    final LoginActivity activity;
+
+    VerificationSuccessListener(LoginActivity loginactivity) {
+        activity = loginactivity;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        activity.hideLoading();
+        try {
+            JSONObject reply = new JSONObject(s);
+            if (reply.getString("state").equalsIgnoreCase("true"))
+                activity.startActivity(new Intent(activity, VerifySms.class).putExtra("phone", reply.getString("phone")));
+            else
+                LoginActivity.displayMessage(activity, reply.getString("msg"));
+        } catch (Exception e) {
+            LoginActivity.displayMessage(activity, activity.getString(R.string.connection_failed));
+        }
+    }
+}
