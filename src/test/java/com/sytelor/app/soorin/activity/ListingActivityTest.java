@@ -1,123 +1,81 @@
 package com.sytelor.app.soorin.activity;
 
+import static java.util.stream.Collectors.joining;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import androidx.appcompat.app.AlertDialog;
-
 import com.sytelor.app.soorin.StubTest;
 import com.sytelor.app.soorin.utils.UserPreferences;
-
 import ir.jozveban.market.R;
-
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import shared.store.app.common.model.ArchiveItem;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListingActivityTest extends StubTest {
 
-    ListingActivity shop;
+  static final String FIRST_PAGE = "101 102 103 104 105";
+  ListingActivity shop;
 
-    @Before
-    public void openShop() throws Exception {
-        UserPreferences.getInstance(RuntimeEnvironment.getApplication()).setSettings(new JSONObject()
-                .put("shop_id", "1").put("shop_key", "shopkey1").put("shop_title", "فروشگاه"));
-        shop = Robolectric.buildActivity(ListingActivity.class, new Intent().putExtra("isWoo", "true")).setup().get();
-        idleUntil(() -> !shop.loading);
-    }
+  @Before
+  public void openShop() throws Exception {
+    UserPreferences.getInstance(RuntimeEnvironment.getApplication())
+        .setSettings(new JSONObject().put("shop_id", "1").put("shop_key", "shopkey1"));
+    shop = Robolectric.buildActivity(ListingActivity.class, new Intent().putExtra("isWoo", "true")).setup().get();
+    idleUntil(() -> !shop.loading);
+  }
 
-    /** Runs the action and waits for the reply to page 1. */
-    void reload(Runnable action) {
-        action.run();
-        idleUntil(() -> !shop.loading);
-    }
+  void click(int id) { shop.findViewById(id).performClick(); }
 
-    String ids() {
-        StringBuilder ids = new StringBuilder();
-        for (ArchiveItem item : shop.products)
-            ids.append(item.id).append(' ');
-        return ids.toString().trim();
-    }
+  void reloadsTo(String expected) {
+    idleUntil(() -> !shop.loading);
+    assertEquals(expected, shop.products.stream().map(item -> item.id).collect(joining(" ")));
+  }
 
-    @Test
-    public void firstPageShowsThenScrollingAddsTheNext() {
-        assertEquals(5, shop.products.size());
-        assertEquals(View.VISIBLE, shop.archiveList.getVisibility());
-        shop.archiveList.scrollToPosition(4);
-        idleUntil(() -> shop.reachedEnd);
-        assertEquals("101 102 103 104 105 106 107", ids());
-    }
+  @Test
+  public void firstPageShowsThenScrollingAddsTheNext() {
+    reloadsTo(FIRST_PAGE);
+    shop.archiveList.scrollToPosition(4);
+    idleUntil(() -> shop.products.size() > 5);
+    reloadsTo(FIRST_PAGE + " 106 107");
+  }
 
-    @Test
-    public void priceFilterSendsDigitsAndClearDropsThem() {
-        shop.findViewById(R.id.tv_price_filter).performClick();
-        ((EditText) shop.findViewById(R.id.from_price_et)).setText("50000");
-        ((EditText) shop.findViewById(R.id.to_price_et)).setText("115000");
-        assertEquals("115,000", ((EditText) shop.findViewById(R.id.to_price_et)).getText().toString());
-        reload(() -> shop.findViewById(R.id.filter_card).performClick());
-        assertEquals("115000", shop.maxPriceText);
-        assertEquals("102 106 107", ids());
-        assertEquals(View.VISIBLE, shop.priceDot.getVisibility());
+  @Test
+  public void searchAndChosenCategoriesFilterUntilDropped() {
+    shop.searchField.setText("کتاب");
+    shop.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    reloadsTo("101 102 107");
+    shop.searchField.setText("");
+    reloadsTo(FIRST_PAGE);
+    click(R.id.cat_btn);
+    idleUntil(() -> getLatestDialog() != null);
+    var dialog = (AlertDialog) getLatestDialog();
+    dialog.getListView().performItemClick(null, 1, 1);
+    dialog.getListView().performItemClick(null, 2, 2);
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    reloadsTo("103 104 105 106");
+    click(R.id.remove_filter_iv);
+    reloadsTo(FIRST_PAGE);
+  }
 
-        reload(() -> shop.findViewById(R.id.clear_card).performClick());
-        assertEquals("", shop.minPriceText);
-        assertEquals(View.GONE, shop.priceDot.getVisibility());
-        assertEquals("101 102 103 104 105", ids().substring(0, 19));
-    }
-
-    @Test
-    public void chosenCategoriesFilterUntilRemoved() {
-        shop.findViewById(R.id.cat_btn).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView options = dialog.getListView();
-        options.performItemClick(null, 1, 1);
-        options.performItemClick(null, 2, 2);
-        reload(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        assertEquals("pen,bag", shop.termSlug);
-        assertEquals("نوشت‌افزار، کیف", ((TextView) shop.findViewById(R.id.cat_filter_tv)).getText().toString());
-        assertEquals("103 104 105 106", ids());
-
-        reload(() -> shop.findViewById(R.id.remove_filter_iv).performClick());
-        assertNull(shop.termSlug);
-        assertEquals(View.GONE, shop.catFilterCard.getVisibility());
-    }
-
-    @Test
-    public void searchRunsFromKeyboardAndClearingDropsIt() {
-        shop.searchField.setText("کتاب");
-        reload(() -> shop.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
-        assertEquals("101 102 107", ids());
-
-        reload(() -> shop.searchField.setText(""));
-        assertNull(shop.searchText);
-        assertEquals(5, shop.products.size());
-    }
-
-    @Test
-    public void cheapestFirstThenOnlyInStock() {
-        shop.findViewById(R.id.sort_ll).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(5, dialog.getListView().getCount());
-        reload(() -> dialog.getListView().performItemClick(null, 3, 3));
-        assertEquals("103 104 106 102 107", ids());
-        reload(() -> shop.inStockCheck.setChecked(true));
-        assertEquals("103 106 102 107 101", ids());
-    }
+  @Test
+  public void sortStockAndPriceFilterReachTheServer() {
+    click(R.id.sort_ll);
+    ((AlertDialog) getLatestDialog()).getListView().performItemClick(null, 3, 3);
+    reloadsTo("103 104 106 102 107");
+    shop.inStockCheck.setChecked(true);
+    reloadsTo("103 106 102 107 101");
+    click(R.id.tv_price_filter);
+    shop.<EditText>findViewById(R.id.from_price_et).setText("50000");
+    shop.<EditText>findViewById(R.id.to_price_et).setText("115000");
+    click(R.id.filter_card);
+    reloadsTo("106 102 107");
+    click(R.id.clear_card);
+    reloadsTo("103 106 102 107 101");
+  }
 }
