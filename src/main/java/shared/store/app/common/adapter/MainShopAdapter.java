@@ -3,7 +3,6 @@ package shared.store.app.common.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import org.json.JSONObject;
  * The main screen's sections: a shop or blog section opens ListingActivity, a term section
  * opens ArchiveActivity for that term.
  */
-public class MainShopAdapter extends RecyclerView.Adapter<MainShopAdapter.Holder> {
+public class MainShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final Context context;
     final JSONArray sections;
@@ -32,12 +31,12 @@ public class MainShopAdapter extends RecyclerView.Adapter<MainShopAdapter.Holder
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)) {};
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         JSONObject section = sections.optJSONObject(position);
         ((TextView) holder.itemView).setText(section.optString("title"));
         holder.itemView.setOnClickListener(v -> context.startActivity(intentFor(section)));
@@ -59,11 +58,5 @@ public class MainShopAdapter extends RecyclerView.Adapter<MainShopAdapter.Holder
     @Override
     public int getItemCount() {
         return sections.length();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View itemView) {
-            super(itemView);
-        }
     }
 }
