@@ -80,7 +80,7 @@ public class CommentsActivity extends BaseActivity {
                     averageRating = bundle.getString("average").toString();
                     ratingOpen = bundle.get("rating_open").toString();
                     ratingRequired = bundle.get("rating_required").toString();
-                    if (ratingOpen.equalsIgnoreCase("true")) {
+                    if (ratingOpen.equalsIgnoreCase("yes")) {
                         ratingLayout.setVisibility(View.VISIBLE);
                         // ratingCount must be an integer string: "3" shows the bar, "0" hides it,
                         // and a non-number hides it through the outer catch.

@@ -42,6 +42,8 @@ public class CommentsActivityTest extends StubTest {
         .putExtra("average", "5").putExtra("rating_open", "yes").putExtra("rating_required", "yes")).setup().get();
     idleUntil(() -> activity.commentsRecycler.getAdapter() != null);
     assertEquals("کتاب خوبی است.\n★ 5", firstRow());
+    assertEquals(android.view.View.VISIBLE, activity.ratingLayout.getVisibility());
+    assertEquals(5f, activity.ratingBar.getRating(), 0);
     activity.addCommentFab.performClick();
     assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     activity.prefs.setUserId("1");
