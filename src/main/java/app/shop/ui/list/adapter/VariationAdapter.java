@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Rows of attributes and price; a tap puts that variation into the cart and opens the cart.
  */
-public class VariationAdapter extends RecyclerView.Adapter<VariationAdapter.Holder> {
+public class VariationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final Context context;
     final List<VariationItem> items;
@@ -39,31 +39,22 @@ public class VariationAdapter extends RecyclerView.Adapter<VariationAdapter.Hold
         this.title = title;
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView attributes, price;
-
-        Holder(View view) {
-            super(view);
-            attributes = view.findViewById(android.R.id.text1);
-            price = view.findViewById(android.R.id.text2);
-        }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View row = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+        return new RecyclerView.ViewHolder(row) {};
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VariationItem item = items.get(position);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < item.attributes.length(); i++) {
             JSONObject attr = item.attributes.optJSONObject(i);
             text.append(i > 0 ? "، " : "").append(attr.optString("name")).append(": ").append(attr.optString("option"));
         }
-        holder.attributes.setText(text);
-        holder.price.setText(item.price());
+        ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(text);
+        ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(item.price());
         holder.itemView.setOnClickListener(v -> addToCart(item));
     }
 
