@@ -19,6 +19,6 @@ class CommentPostErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.hideLoading();
-        activity.showError(v -> CommentsActivity.access$400(activity, text, rate));
+        activity.showError(v -> CommentsActivity.postComment(activity, text, rate));
     }
 }

@@ -43,15 +43,15 @@ class CommentSubmitListener implements View.OnClickListener {
                     if (owner.owner.commentsActivity.ratingRequired.equalsIgnoreCase("yes") && rate == 0) {
                         Toast.makeText(owner.owner.commentsActivity , owner.owner.commentsActivity.getString(R.string.please_submit_rate), Toast.LENGTH_SHORT).show();
                     } else {
-                        CommentsActivity.access$400(owner.owner.commentsActivity, comment, rate);
+                        CommentsActivity.postComment(owner.owner.commentsActivity, comment, rate);
                         dialogRef.dismiss();
                     }
                 } else {
-                    CommentsActivity.access$400(owner.owner.commentsActivity, comment, 5);
+                    CommentsActivity.postComment(owner.owner.commentsActivity, comment, 5);
                     dialogRef.dismiss();
                 }
             } else {
-                CommentsActivity.access$400(owner.owner.commentsActivity, comment, 5);
+                CommentsActivity.postComment(owner.owner.commentsActivity, comment, 5);
                 dialogRef.dismiss();
             }
         } else {

@@ -36,10 +36,10 @@ public class CommentsActivity extends BaseActivity {
     View relatedLabel;
 
     /**
-     * Static bridge so other classes in the package can reach the private fetchComments.
+     * Static bridge so other classes in the package can reach the private sendComment.
      */
-    static void access$400(CommentsActivity activity, String s, int i) {
-        activity.fetchComments(s, i);
+    static void postComment(CommentsActivity activity, String text, int rate) {
+        activity.sendComment(text, rate);
     }
 
     @Override
@@ -123,12 +123,12 @@ public class CommentsActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one page of comments for a post. Both listeners are given postId and pageNo.
+     * Sends a new comment with its rate on this post. Both listeners are given text and rate.
      */
-    private void fetchComments(final String postId, int pageNo) {
+    private void sendComment(final String text, int rate) {
         showLoading();
-        CommentPostRequest commentsRequest = new CommentPostRequest(CommentsActivity.this, Request.Method.POST, General.getInstance().getApiUrl(), new CommentPostResponseListener(CommentsActivity.this, postId, pageNo), new CommentPostErrorListener(CommentsActivity.this, postId, pageNo), postId, pageNo);
-        commentsRequest.setShouldCache(false);
-        General.getInstance().addToRequestQueue(commentsRequest);
+        CommentPostRequest commentRequest = new CommentPostRequest(CommentsActivity.this, Request.Method.POST, General.getInstance().getApiUrl(), new CommentPostResponseListener(CommentsActivity.this, text, rate), new CommentPostErrorListener(CommentsActivity.this, text, rate), text, rate);
+        commentRequest.setShouldCache(false);
+        General.getInstance().addToRequestQueue(commentRequest);
     }
 }
