@@ -21,10 +21,10 @@ public class PinchZoom extends BaseActivity {
     int position = 0;
 
     /**
-     * Static entry point so listener classes can reach num.
+     * Static entry point so listener classes can reach showImage.
      */
     static void loadImage(PinchZoom zoom, String imgUrl) {
-        zoom.num(imgUrl);
+        zoom.showImage(imgUrl);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PinchZoom extends BaseActivity {
                 }
             }
 
-            num(imgArray.get(position));
+            showImage(imgArray.get(position));
 
             findViewById(R.id.next_iv).setOnClickListener(new NextImageListener(this, imgArray));
 
@@ -86,10 +86,10 @@ public class PinchZoom extends BaseActivity {
      * Starts loading imgUrl with ImageLoadListener as the callback, then attaches a new viewer to
      * imageView.
      */
-    private void num(final String imgUrl) {
-        com.bumptech.glide.RequestBuilder<Bitmap> glideB = com.bumptech.glide.Glide.with(this).asBitmap();
-        glideB.load(imgUrl);
-        glideB.into(new ImageLoadListener(this));
+    private void showImage(final String imgUrl) {
+        com.bumptech.glide.RequestBuilder<Bitmap> imageRequest = com.bumptech.glide.Glide.with(this).asBitmap();
+        imageRequest.load(imgUrl);
+        imageRequest.into(new ImageLoadListener(this));
 
         zoom.ZoomHelper.Builder imageViewer = new zoom.ZoomHelper.Builder(this);
         imageViewer.target(imageView);
