@@ -104,7 +104,7 @@ public class RegisterFragment extends Fragment {
         request.setShouldCache(false);
         // Zero retries means a failure goes straight to the error listener, so the registration
         // POST is never re-sent.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         General.getInstance().addToRequestQueue(request);
     }
 

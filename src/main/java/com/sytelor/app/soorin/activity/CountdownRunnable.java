@@ -1,5 +1,6 @@
 package com.sytelor.app.soorin.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 
 import ir.jozveban.market.R;
@@ -21,7 +22,7 @@ class CountdownRunnable implements Runnable {
         // the tick keeps rescheduling.
         if (activity.secondsLeft == 0) {
             activity.resendCodeText.setText(activity.getString(R.string.click_to_resend));
-            activity.resendCodeText.setTextColor(-16777216);
+            activity.resendCodeText.setTextColor(Color.BLACK);
             activity.resendCodeText.setClickable(true);
             activity.resendCodeText.setEnabled(true);
             activity.resendCodeText.setOnClickListener(new ResendCodeClickListener(this, this));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sytelor.app.soorin.utils.VideoPlayerFactory;
 
@@ -25,8 +26,7 @@ public class FullScreenVideoExoplayer extends AppCompatActivity {
         // proceeds.
         if (player != null) {
             try {
-                // playback state 3 is the ready state
-                boolean isPlaying = player.getPlayWhenReady() && player.getPlaybackState() == 3;
+                boolean isPlaying = player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("isPlaying", isPlaying);
                 // Returned under "seek", the same key onCreate reads.

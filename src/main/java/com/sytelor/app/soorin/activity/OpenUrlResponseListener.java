@@ -2,6 +2,7 @@ package com.sytelor.app.soorin.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -28,11 +29,11 @@ class OpenUrlResponseListener implements Response.Listener<String> {
             activity.hideLoading();
             String url = (new JSONObject(s)).get("url").toString();
             // Opens the returned url in the default browser
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://"));
             // If nothing resolves, resolveinfo is null, the next lines throw, and the user sees
             // the connection-failed message.
-            ResolveInfo resolveinfo = activity.getPackageManager().resolveActivity(intent, 0x10000);
-            Intent urlIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            ResolveInfo resolveinfo = activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             ComponentName componentname = new ComponentName(resolveinfo.activityInfo.applicationInfo.packageName, resolveinfo.activityInfo.name);
             urlIntent.setComponent(componentname);
             activity.startActivity(urlIntent);

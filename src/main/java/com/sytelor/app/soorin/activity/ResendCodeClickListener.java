@@ -1,5 +1,6 @@
 package com.sytelor.app.soorin.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import ir.jozveban.market.R;
@@ -25,7 +26,7 @@ class ResendCodeClickListener implements android.view.View.OnClickListener {
         countdownRunnable.activity.secondsLeft = 60;
         // The "xx" placeholder in the string resource is replaced with the seconds left.
         countdownRunnable.activity.resendCodeText.setText(countdownRunnable.activity.getString(R.string.resend_code_in).replace("xx", "" + countdownRunnable.activity.secondsLeft));
-        countdownRunnable.activity.resendCodeText.setTextColor(-12303292);
+        countdownRunnable.activity.resendCodeText.setTextColor(Color.DKGRAY);
         // Disabling the text blocks a second resend until the countdown reaches zero again.
         countdownRunnable.activity.resendCodeText.setClickable(false);
         countdownRunnable.activity.resendCodeText.setEnabled(false);
