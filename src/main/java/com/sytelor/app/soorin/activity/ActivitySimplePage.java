@@ -31,8 +31,8 @@ public class ActivitySimplePage extends BaseActivity {
         setupToolbar();
         setToolbarTitle(this, getIntent().getStringExtra("title"));
         pageId = getIntent().getStringExtra("pageId");
-        titleText = (TextView) findViewById(R.id.page_title_tv);
-        contentText = (TextView) findViewById(R.id.page_content_tv);
+        titleText = findViewById(R.id.page_title_tv);
+        contentText = findViewById(R.id.page_content_tv);
         loadPage();
     }
 

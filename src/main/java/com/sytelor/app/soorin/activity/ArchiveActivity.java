@@ -66,18 +66,18 @@ public class ArchiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.archive_activity);
 
-        noPostView = (TextView) findViewById(R.id.no_post_avail);
-        archiveRecycler = (RecyclerView) findViewById(R.id.recyclerArchive);
-        inStockCheckBox = (CheckBox) findViewById(R.id.checkBoxInStock);
-        sortSpinner = (Spinner) findViewById(R.id.spinner_sort);
-        priceFilterToggle = (TextView) findViewById(R.id.tv_price_filter);
-        priceFilterDot = (ImageView) findViewById(R.id.dot_price_filter);
-        priceFilterLayout = (LinearLayout) findViewById(R.id.price_filter_ll);
-        priceFilterSettings = (LinearLayout) findViewById(R.id.price_filter_settings_ll);
+        noPostView = findViewById(R.id.no_post_avail);
+        archiveRecycler = findViewById(R.id.recyclerArchive);
+        inStockCheckBox = findViewById(R.id.checkBoxInStock);
+        sortSpinner = findViewById(R.id.spinner_sort);
+        priceFilterToggle = findViewById(R.id.tv_price_filter);
+        priceFilterDot = findViewById(R.id.dot_price_filter);
+        priceFilterLayout = findViewById(R.id.price_filter_ll);
+        priceFilterSettings = findViewById(R.id.price_filter_settings_ll);
 
 
-        final EditText fromPrice = (EditText) findViewById(R.id.from_price_et);
-        final EditText toPrice = (EditText) findViewById(R.id.to_price_et);
+        final EditText fromPrice = findViewById(R.id.from_price_et);
+        final EditText toPrice = findViewById(R.id.to_price_et);
 
         // Each price field gets its own watcher instance bound to that field.
         fromPrice.addTextChangedListener(new PriceTextWatcher(fromPrice));
@@ -270,8 +270,8 @@ public class ArchiveActivity extends BaseActivity {
         priceFilterToggle.setOnClickListener(null);
         priceFilterToggle.setOnClickListener(new CollapsePriceFilterListener(this));
 
-        final EditText fromPrice = (EditText) findViewById(R.id.from_price_et);
-        final EditText toPrice = (EditText) findViewById(R.id.to_price_et);
+        final EditText fromPrice = findViewById(R.id.from_price_et);
+        final EditText toPrice = findViewById(R.id.to_price_et);
 
         findViewById(R.id.filter_card).setOnClickListener(new ApplyPriceFilterListener(this, fromPrice, toPrice));
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +35,7 @@ public class BaseActivity extends AppCompatActivity {
 
     void setMainLayout(int layout) {
         setContentView(R.layout.base_activity);
-        getLayoutInflater().inflate(layout, (ViewGroup) findViewById(R.id.content_frame), true);
+        getLayoutInflater().inflate(layout, findViewById(R.id.content_frame), true);
         findViewById(R.id.toolbar).setBackgroundColor(Color.parseColor("#" + prefs.getPrimaryColor()));
     }
 

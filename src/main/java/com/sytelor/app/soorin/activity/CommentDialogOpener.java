@@ -33,12 +33,12 @@ class CommentDialogOpener implements View.OnClickListener {
         if (isLogged) {
             final Dialog dialog = new Dialog(owner.commentsActivity);
             dialog.setContentView(R.layout.dialog_send_comment);
-            LinearLayout ratingLayout = (LinearLayout) dialog.findViewById(R.id.rating_ll);
-            CardView submitBtn = (CardView) dialog.findViewById(R.id.card_submit);
-            EditText commentsField = (EditText) dialog.findViewById(R.id.etext_dialog);
-            RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
-            CardView cancelButton = (CardView) dialog.findViewById(R.id.card_cancel);
-            TextView header = (TextView) dialog.findViewById(R.id.header_comment_tv);
+            LinearLayout ratingLayout = dialog.findViewById(R.id.rating_ll);
+            CardView submitBtn = dialog.findViewById(R.id.card_submit);
+            EditText commentsField = dialog.findViewById(R.id.etext_dialog);
+            RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+            CardView cancelButton = dialog.findViewById(R.id.card_cancel);
+            TextView header = dialog.findViewById(R.id.header_comment_tv);
 
             // The rating row is shown only for Woo with ratingOpen "yes". These are the same
             // conditions under which CommentSubmitListener reads the rating.

@@ -48,8 +48,8 @@ public class CommentsActivity extends BaseActivity {
         setContentLayout(R.layout.comments_activity);
 
         setToolbarTitle(CommentsActivity.this, getString(R.string.comments));
-        ratingLayout = (LinearLayout) findViewById(R.id.rating_ll);
-        ratingBar = (RatingBar) findViewById(R.id.rating_overall);
+        ratingLayout = findViewById(R.id.rating_ll);
+        ratingBar = findViewById(R.id.rating_overall);
         commentsRecycler = findViewById(R.id.latest_comments_recycler);
         commentsTitle = findViewById(R.id.comment_title_tv);
         noCommentsText = findViewById(R.id.no_comment_yet_tv);

@@ -66,18 +66,18 @@ public class ListingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setMainLayout(R.layout.shop_activity);
 
-        noPostText = (TextView) findViewById(R.id.no_post_avail);
-        archiveList = (RecyclerView) findViewById(R.id.recyclerArchive);
-        searchButton = (ImageView) findViewById(R.id.search_btn);
-        searchField = (EditText) findViewById(R.id.search_et);
-        catFilterCard = (CardView) findViewById(R.id.cat_filter_card);
-        inStockCheck = (CheckBox) findViewById(R.id.checkBoxInStock);
-        priceFilterText = (TextView) findViewById(R.id.tv_price_filter);
-        priceDot = (ImageView) findViewById(R.id.dot_price_filter);
-        priceFilterLayout = (LinearLayout) findViewById(R.id.price_filter_ll);
-        priceSettingsLayout = (LinearLayout) findViewById(R.id.price_filter_settings_ll);
-        EditText priceFromField = (EditText) findViewById(R.id.from_price_et);
-        EditText priceToField = (EditText) findViewById(R.id.to_price_et);
+        noPostText = findViewById(R.id.no_post_avail);
+        archiveList = findViewById(R.id.recyclerArchive);
+        searchButton = findViewById(R.id.search_btn);
+        searchField = findViewById(R.id.search_et);
+        catFilterCard = findViewById(R.id.cat_filter_card);
+        inStockCheck = findViewById(R.id.checkBoxInStock);
+        priceFilterText = findViewById(R.id.tv_price_filter);
+        priceDot = findViewById(R.id.dot_price_filter);
+        priceFilterLayout = findViewById(R.id.price_filter_ll);
+        priceSettingsLayout = findViewById(R.id.price_filter_settings_ll);
+        EditText priceFromField = findViewById(R.id.from_price_et);
+        EditText priceToField = findViewById(R.id.to_price_et);
         priceFromField.addTextChangedListener(new PriceTextWatcher(priceFromField));
         priceToField.addTextChangedListener(new PriceTextWatcher(priceToField));
 
@@ -199,8 +199,8 @@ public class ListingActivity extends BaseActivity {
         priceSettingsLayout.setVisibility(View.VISIBLE);
         priceFilterText.setOnClickListener(null);
         priceFilterText.setOnClickListener(new ExpandPriceListener(this));
-        EditText priceFromField = (EditText) findViewById(R.id.from_price_et);
-        EditText priceToField = (EditText) findViewById(R.id.to_price_et);
+        EditText priceFromField = findViewById(R.id.from_price_et);
+        EditText priceToField = findViewById(R.id.to_price_et);
         findViewById(R.id.filter_card).setOnClickListener(new FilterClickListener(this, priceFromField, priceToField));
         findViewById(R.id.clear_card).setOnClickListener(new ClearFilterListener(this, priceFromField, priceToField));
     }
@@ -283,7 +283,7 @@ public class ListingActivity extends BaseActivity {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         FilterDialog.newInstance(this.filterOptions, (ArrayList) termSlugs).show(ft, "dialog");
     }
     /**
@@ -334,7 +334,7 @@ public class ListingActivity extends BaseActivity {
         if (title != null && !title.equalsIgnoreCase("")) {
             catFilterCard.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.cat_filter_tv)).setText(title);
-            ((ImageView) findViewById(R.id.remove_filter_iv)).setOnClickListener(new RemoveFilterListener(this));
+            findViewById(R.id.remove_filter_iv).setOnClickListener(new RemoveFilterListener(this));
         } else {
             catFilterCard.setVisibility(View.GONE);
         }

@@ -66,17 +66,17 @@ public class LoginActivity extends BaseActivity {
         setToolbarTitle(this, getString(R.string.login));
         setupBaseViews();
 
-        smsLoginCard = (CardView) findViewById(R.id.login_sms_card);
-        mobileField = (EditText) findViewById(R.id.mobile_number_et);
-        emailLoginCard = (CardView) findViewById(R.id.go_login_email);
-        registerText = (TextView) findViewById(R.id.rules_tv);
+        smsLoginCard = findViewById(R.id.login_sms_card);
+        mobileField = findViewById(R.id.mobile_number_et);
+        emailLoginCard = findViewById(R.id.go_login_email);
+        registerText = findViewById(R.id.rules_tv);
         // The primary color is stored as hex without '#'. parseColor throws on an invalid value.
         smsLoginCard.setCardBackgroundColor(Color.parseColor("#" + session.getPrimaryColor()));
         emailLoginCard.setCardBackgroundColor(Color.parseColor("#" + session.getPrimaryColor()));
         emailLoginLayout = findViewById(R.id.login_email_number);
         smsLoginLayout = findViewById(R.id.login_with_sms);
-        emailOrPhoneField = (EditText) findViewById(R.id.email_phone_et);
-        passwordField = (EditText) findViewById(R.id.email_pass_et);
+        emailOrPhoneField = findViewById(R.id.email_phone_et);
+        passwordField = findViewById(R.id.email_pass_et);
 
         // Any login type other than "email" (case-insensitive) shows the SMS layout.
         if (session.getLoginType().equalsIgnoreCase("email")) {
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
 
         emailLoginCard.setOnClickListener(new EmailLoginClickListener(this));
 
-        TextView registerTextView = (TextView) findViewById(R.id.go_register);
+        TextView registerTextView = findViewById(R.id.go_register);
         String registerString = registerTextView.getText().toString();
         // Colors the word only when the label contains it. Otherwise the text is left as it is.
         if (registerString.contains("عضویت")) {

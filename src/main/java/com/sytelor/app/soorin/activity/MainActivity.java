@@ -30,8 +30,8 @@ public class MainActivity extends BaseActivity {
         setMainLayout(R.layout.activity_main);
         setupBaseViews();
         setToolbarTitle(this, session.getAppTitle());
-        fullLayout = (LinearLayout) findViewById(R.id.full_LL);
-        recyclerMain = (RecyclerView) findViewById(R.id.recycler_main);
+        fullLayout = findViewById(R.id.full_LL);
+        recyclerMain = findViewById(R.id.recycler_main);
 
         // Failure to start the service is ignored so the main list is still built.
         Intent intent = new Intent(this, ServerService.class);

@@ -32,7 +32,7 @@ public class PinchZoom extends BaseActivity {
         super.onCreate(savedInstanceState);
         setSimpleLayout(R.layout.pinch_zoom_activity);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         try {
             String src = getIntent().getExtras().getString("image");

@@ -27,7 +27,7 @@ class SideImageResponseListener implements Response.Listener<String> {
         try {
             JSONObject jsonobject = new JSONObject(s);
             String s1 = jsonobject.get("url").toString();
-            ImageView imageview = (ImageView) activity.findViewById(R.id.side_image_iv);
+            ImageView imageview = activity.findViewById(R.id.side_image_iv);
             // Clears any tint so the loaded image shows its own colors.
             imageview.clearColorFilter();
             // Loads the image from the returned url into the side image view

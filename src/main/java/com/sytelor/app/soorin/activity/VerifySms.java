@@ -39,8 +39,8 @@ public class VerifySms extends BaseActivity {
         setupToolbar();
         setToolbarTitle(this, getString(R.string.login_verify_title));
         phoneNumber = getIntent().getStringExtra("phone");
-        EditText codeField = (EditText) findViewById(R.id.code_et);
-        resendCodeText = (TextView) findViewById(R.id.resend_code_tv);
+        EditText codeField = findViewById(R.id.code_et);
+        resendCodeText = findViewById(R.id.resend_code_tv);
         resendCodeText.setText(getString(R.string.resend_code_in).replace("xx", "" + secondsLeft));
         resendCodeText.setEnabled(false);
         findViewById(R.id.check_code_card).setOnClickListener(v -> checkCode(TextUtil.normalizeDigits(codeField.getText().toString())));
