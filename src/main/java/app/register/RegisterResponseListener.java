@@ -18,10 +18,10 @@ class RegisterResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         fragment.loginActivity.hideLoading();
         try {
-            JSONObject reply = new JSONObject(s);
+            JSONObject reply = new JSONObject(response);
             Toast.makeText(fragment.loginActivity, reply.getString("msg"), Toast.LENGTH_SHORT).show();
             if (reply.getString("state").equalsIgnoreCase("true"))
                 fragment.loginActivity.onBackPressed();

@@ -89,13 +89,13 @@ public class ArchiveActivity extends BaseActivity {
             if (getIntent().getData() != null && getIntent().getData().getPath() != null) {
 
                 // Deep link path: /postType/taxonomy/blog-or-shop/termSlug
-                String segment = getIntent().getData().getPath();
+                String path = getIntent().getData().getPath();
                 try {
                     // A leading "/" makes parts[0] empty, so "/product/product_cat/shop/shoes"
                     // gives postType "product", taxonomy "product_cat", isWoo true and termSlug
                     // "shoes". Any third segment other than "blog" counts as shop. Fewer than five
                     // parts throws and falls back to post/category with an empty slug.
-                    String[] parts = segment.split("/");
+                    String[] parts = path.split("/");
                     postType = parts[1];
                     taxonomy = parts[2];
                     isWoo = !parts[3].equalsIgnoreCase("blog");

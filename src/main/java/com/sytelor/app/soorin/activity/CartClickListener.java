@@ -14,8 +14,8 @@ class CartClickListener implements View.OnClickListener {
 
     final BaseActivity activity;
 
-    CartClickListener(BaseActivity baseactivity) {
-        activity = baseactivity;
+    CartClickListener(BaseActivity baseActivity) {
+        activity = baseActivity;
     }
 
     @Override

@@ -29,8 +29,7 @@ class CommentDialogOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        boolean isLogged = owner.commentsActivity.session.isLoggedIn();
-        if (isLogged) {
+        if (owner.commentsActivity.session.isLoggedIn()) {
             final Dialog dialog = new Dialog(owner.commentsActivity);
             dialog.setContentView(R.layout.dialog_send_comment);
             LinearLayout ratingLayout = dialog.findViewById(R.id.rating_ll);

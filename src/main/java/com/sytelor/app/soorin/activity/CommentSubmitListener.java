@@ -18,12 +18,12 @@ class CommentSubmitListener implements View.OnClickListener {
     final RatingBar ratingField;
     final Dialog dialogRef;
 
-    CommentSubmitListener(CommentDialogOpener cdo, EditText ef, RatingBar rb, Dialog d) {
+    CommentSubmitListener(CommentDialogOpener opener, EditText commentInput, RatingBar ratingInput, Dialog dialog) {
 
-        owner = cdo;
-        commentField = ef;
-        ratingField = rb;
-        dialogRef = d;
+        owner = opener;
+        commentField = commentInput;
+        ratingField = ratingInput;
+        dialogRef = dialog;
     }
 
     @Override

@@ -41,17 +41,17 @@ class CommentsResponseListener implements Response.Listener<String> {
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                String ci = jsonObj.get("id").toString();
-                String ua;
+                String id = jsonObj.get("id").toString();
+                String username;
                 // username is optional and becomes "". A missing id, date or text aborts the whole
                 // parse: the list is not updated and the add button stays unbound.
                 try {
-                    ua = jsonObj.get("username").toString();
+                    username = jsonObj.get("username").toString();
                 } catch (Exception ex) {
-                    ua = "";
+                    username = "";
                 }
-                String rc = jsonObj.get("date").toString();
-                String ct = jsonObj.get("text").toString();
+                String date = jsonObj.get("date").toString();
+                String text = jsonObj.get("text").toString();
                 String rating = null;
                 // rating is read only for Woo. It stays null otherwise or when absent.
                 if (commentsActivity.isWoo){
@@ -59,7 +59,7 @@ class CommentsResponseListener implements Response.Listener<String> {
                         rating = jsonObj.get("rating").toString();
                     }catch (Exception e){}
                 }
-                CommentItem commentItem = new CommentItem(ci, ua, rc, ct, rating);
+                CommentItem commentItem = new CommentItem(id, username, date, text, rating);
                 commentsItemList.add(commentItem);
             }
 

@@ -33,8 +33,8 @@ class CountdownRunnable implements Runnable {
         }
     }
 
-    CountdownRunnable(VerifySms verifysms, Handler handler) {
-        activity = verifysms;
+    CountdownRunnable(VerifySms verifySms, Handler handler) {
+        activity = verifySms;
         this.handler = handler;
     }
 }

@@ -7,8 +7,8 @@ class EmailLoginClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    EmailLoginClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    EmailLoginClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -138,10 +138,10 @@ public class ListingActivity extends BaseActivity {
                     showCategoryFilter(null);
                 } else if (extras.get("term_slug") != null) {
                     String tempSlug = extras.get("term_slug").toString();
-                    String t = extras.get("term_title").toString();
+                    String termTitle = extras.get("term_title").toString();
                     termSlug = tempSlug;
                     termSlugs.add(termSlug);
-                    shopTitle = t;
+                    shopTitle = termTitle;
                     showCategoryFilter(shopTitle);
                 } else {
                     termSlug = null;

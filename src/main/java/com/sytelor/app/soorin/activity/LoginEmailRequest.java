@@ -11,9 +11,9 @@ class LoginEmailRequest extends StringRequest {
 
     final LoginActivity activity;
 
-    LoginEmailRequest(LoginActivity loginactivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    LoginEmailRequest(LoginActivity loginActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        activity = loginactivity;
+        activity = loginActivity;
     }
 
     @Override

@@ -12,12 +12,12 @@ class LoginErrorListener implements com.android.volley.Response.ErrorListener {
 
     final LoginActivity activity;
 
-    LoginErrorListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginErrorListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         activity.hideLoading();
         LoginActivity.displayMessage(activity, activity.getString(R.string.connection_failed));
     }

@@ -17,25 +17,25 @@ class LoginResponseListener implements Response.Listener<String> {
 
     final LoginActivity activity;
 
-    LoginResponseListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginResponseListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.hideLoading();
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            if (jsonobject.get("state").toString().equalsIgnoreCase("false")) {
-                LoginActivity.displayMessage(activity, jsonobject.get("msg").toString());
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.get("state").toString().equalsIgnoreCase("false")) {
+                LoginActivity.displayMessage(activity, jsonObject.get("msg").toString());
             } else {
                 LoginActivity.displayMessage(activity, activity.getString(R.string.successfully_logged));
-                UserPreferences userpreferences = UserPreferences.getInstance(activity);
+                UserPreferences userPreferences = UserPreferences.getInstance(activity);
                 // The stored username is the text the user typed. userId and email come from the
                 // reply.
-                userpreferences.setUsername(activity.emailOrPhoneField.getText().toString());
-                userpreferences.setUserId(jsonobject.get("userId").toString());
-                userpreferences.setEmail(jsonobject.get("email").toString());
+                userPreferences.setUsername(activity.emailOrPhoneField.getText().toString());
+                userPreferences.setUserId(jsonObject.get("userId").toString());
+                userPreferences.setEmail(jsonObject.get("email").toString());
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 // Finishing removes the login screen, so going back from MainActivity does not
                 // return here.

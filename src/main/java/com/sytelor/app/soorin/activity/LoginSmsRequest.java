@@ -12,9 +12,9 @@ class LoginSmsRequest extends StringRequest {
     final LoginActivity activity;
     final String phone;
 
-    LoginSmsRequest(LoginActivity loginactivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String phone) {
+    LoginSmsRequest(LoginActivity loginActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String phone) {
         super(method, url, listener, errorListener);
-        activity = loginactivity;
+        activity = loginActivity;
         this.phone = phone;
     }
 

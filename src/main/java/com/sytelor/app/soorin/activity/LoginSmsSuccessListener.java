@@ -12,16 +12,16 @@ class LoginSmsSuccessListener implements Response.Listener<String> {
     final LoginActivity activity;
     final String phone;
 
-    LoginSmsSuccessListener(LoginActivity loginactivity, String phone) {
-        activity = loginactivity;
+    LoginSmsSuccessListener(LoginActivity loginActivity, String phone) {
+        activity = loginActivity;
         this.phone = phone;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.hideLoading();
         try {
-            JSONObject reply = new JSONObject(s);
+            JSONObject reply = new JSONObject(response);
             if (reply.getString("state").equalsIgnoreCase("true"))
                 LoginActivity.requestVerificationCode(activity, false);
             else

@@ -14,8 +14,8 @@ class LostPasswordClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LostPasswordClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LostPasswordClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -56,13 +56,13 @@ public class MainActivity extends BaseActivity {
             listBgColor = "ffffff";
         }
         fullLayout.setBackgroundColor(Color.parseColor("#" + listBgColor));
-        JSONArray mainSlug = new JSONArray(session.getMainSections());
+        JSONArray mainSections = new JSONArray(session.getMainSections());
         // An empty sections array is handled like unset configuration.
-        if (mainSlug.length() == 0) {
+        if (mainSections.length() == 0) {
             Toast.makeText(this, getString(R.string.admin_doesnt_setup), Toast.LENGTH_SHORT).show();
             showError(new MainNoSetupListener(this));
         } else {
-            MainShopAdapter mainAdapter = new MainShopAdapter(this, mainSlug);
+            MainShopAdapter mainAdapter = new MainShopAdapter(this, mainSections);
             recyclerMain.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             recyclerMain.setAdapter(mainAdapter);
             recyclerMain.setItemViewCacheSize(20);

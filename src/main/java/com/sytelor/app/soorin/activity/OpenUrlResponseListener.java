@@ -19,23 +19,23 @@ class OpenUrlResponseListener implements Response.Listener<String> {
 
     final LoginActivity activity;
 
-    OpenUrlResponseListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    OpenUrlResponseListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
             activity.hideLoading();
-            String url = (new JSONObject(s)).get("url").toString();
+            String url = (new JSONObject(response)).get("url").toString();
             // Opens the returned url in the default browser
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://"));
-            // If nothing resolves, resolveinfo is null, the next lines throw, and the user sees
+            // If nothing resolves, resolveInfo is null, the next lines throw, and the user sees
             // the connection-failed message.
-            ResolveInfo resolveinfo = activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            ComponentName componentname = new ComponentName(resolveinfo.activityInfo.applicationInfo.packageName, resolveinfo.activityInfo.name);
-            urlIntent.setComponent(componentname);
+            ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+            urlIntent.setComponent(componentName);
             activity.startActivity(urlIntent);
         } catch (Exception exception) {
             LoginActivity.displayMessage(activity, activity.getString(R.string.connection_failed));

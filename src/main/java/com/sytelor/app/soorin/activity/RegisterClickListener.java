@@ -11,8 +11,8 @@ class RegisterClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    RegisterClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    RegisterClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class ResendCodeClickListener implements android.view.View.OnClickListener {
     final CountdownRunnable countdownRunnable;
     final Runnable tick;
 
-    ResendCodeClickListener(CountdownRunnable countdownrunnable, Runnable runnable) {
-        countdownRunnable = countdownrunnable;
+    ResendCodeClickListener(CountdownRunnable countdown, Runnable runnable) {
+        countdownRunnable = countdown;
         tick = runnable;
     }
 

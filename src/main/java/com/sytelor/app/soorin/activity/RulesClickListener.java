@@ -13,8 +13,8 @@ class RulesClickListener implements android.view.View.OnClickListener {
 
     final LoginActivity activity;
 
-    RulesClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    RulesClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

@@ -16,22 +16,22 @@ class SideImageResponseListener implements Response.Listener<String> {
 
     final BaseActivity activity;
 
-    SideImageResponseListener(BaseActivity baseactivity) {
-        activity = baseactivity;
+    SideImageResponseListener(BaseActivity baseActivity) {
+        activity = baseActivity;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         // Malformed JSON, a missing url or a missing view are ignored without notice, and the
         // image stays as it was.
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            String s1 = jsonobject.get("url").toString();
+            JSONObject jsonObject = new JSONObject(response);
+            String url = jsonObject.get("url").toString();
             ImageView imageview = activity.findViewById(R.id.side_image_iv);
             // Clears any tint so the loaded image shows its own colors.
             imageview.clearColorFilter();
             // Loads the image from the returned url into the side image view
-            com.bumptech.glide.RequestBuilder<Drawable> imageRequest = com.bumptech.glide.Glide.with(activity).load(s1);
+            com.bumptech.glide.RequestBuilder<Drawable> imageRequest = com.bumptech.glide.Glide.with(activity).load(url);
             imageRequest.apply(new com.bumptech.glide.request.RequestOptions().centerCrop());
             imageRequest.into(imageview);
         } catch (Exception exception) {

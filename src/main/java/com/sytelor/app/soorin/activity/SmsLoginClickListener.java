@@ -9,8 +9,8 @@ class SmsLoginClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    SmsLoginClickListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    SmsLoginClickListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override

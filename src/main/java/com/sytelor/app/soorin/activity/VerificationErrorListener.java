@@ -3,7 +3,7 @@ package com.sytelor.app.soorin.activity;
 /** Network failure of the code request: hides the loader, shows connection failed. */
 class VerificationErrorListener extends LoginErrorListener {
 
-    VerificationErrorListener(LoginActivity loginactivity) {
-        super(loginactivity);
+    VerificationErrorListener(LoginActivity loginActivity) {
+        super(loginActivity);
     }
 }

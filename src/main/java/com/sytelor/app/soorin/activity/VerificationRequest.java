@@ -13,9 +13,9 @@ class VerificationRequest extends StringRequest {
     final LoginActivity activity;
     final boolean isReSend;
 
-    VerificationRequest(LoginActivity loginactivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, boolean isReSend) {
+    VerificationRequest(LoginActivity loginActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, boolean isReSend) {
         super(method, url, listener, errorListener);
-        activity = loginactivity;
+        activity = loginActivity;
         this.isReSend = isReSend;
     }
 

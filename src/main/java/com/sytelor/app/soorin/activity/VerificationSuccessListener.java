@@ -13,15 +13,15 @@ class VerificationSuccessListener implements Response.Listener<String> {
 
     final LoginActivity activity;
 
-    VerificationSuccessListener(LoginActivity loginactivity) {
-        activity = loginactivity;
+    VerificationSuccessListener(LoginActivity loginActivity) {
+        activity = loginActivity;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.hideLoading();
         try {
-            JSONObject reply = new JSONObject(s);
+            JSONObject reply = new JSONObject(response);
             if (reply.getString("state").equalsIgnoreCase("true"))
                 activity.startActivity(new Intent(activity, VerifySms.class).putExtra("phone", reply.getString("phone")));
             else

@@ -16,19 +16,19 @@ class VerifyCodeResponseListener implements Response.Listener<String> {
     final VerifySms activity;
     final String code;
 
-    VerifyCodeResponseListener(VerifySms verifysms, String s) {
-        activity = verifysms;
-        code = s;
+    VerifyCodeResponseListener(VerifySms verifySms, String enteredCode) {
+        activity = verifySms;
+        code = enteredCode;
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         activity.hideLoading();
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             // "status" is compared case-insensitively, and any value other than "true" means the
             // code was rejected.
-            if (jsonobject.get("status").toString().equalsIgnoreCase("true")) {
+            if (jsonObject.get("status").toString().equalsIgnoreCase("true")) {
                 activity.onCodeVerified(activity.phoneNumber, code);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.invalid_code_entered), Toast.LENGTH_SHORT).show();
