@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaJobsTest extends StubTest {
+public class MediaScreensTest extends StubTest {
 
   static final String IMG = "http://127.0.0.1:8321/img/";
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends StubTest {
+public class LoginActivityTest extends StubTest {
 
   final UserPreferences prefs = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
   Activity screen;
