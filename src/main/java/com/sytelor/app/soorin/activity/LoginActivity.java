@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
     View emailLoginLayout;
     EditText emailOrPhoneField;
     EditText passwordField;
-    TextView registerText;
+    TextView rulesText;
 
     /**
      * While the REGISTER_FRAG fragment is present and passes the check, back hides the fragment
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
         smsLoginCard = findViewById(R.id.login_sms_card);
         mobileField = findViewById(R.id.mobile_number_et);
         emailLoginCard = findViewById(R.id.go_login_email);
-        registerText = findViewById(R.id.rules_tv);
+        rulesText = findViewById(R.id.rules_tv);
         // The primary color is stored as hex without '#'. parseColor throws on an invalid value.
         smsLoginCard.setCardBackgroundColor(Color.parseColor("#" + session.getPrimaryColor()));
         emailLoginCard.setCardBackgroundColor(Color.parseColor("#" + session.getPrimaryColor()));
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
 
         findViewById(R.id.lost_pass_ll).setOnClickListener(new LostPasswordClickListener(this));
 
-        registerText.setOnClickListener(new RulesClickListener(this));
+        rulesText.setOnClickListener(new RulesClickListener(this));
     }
 
     /**
