@@ -88,54 +88,54 @@ public class ShopServer {
 
   // null for an unknown action
   static Object answer(Map<String, String> p) throws Exception {
-    JSONObject s = data.getJSONObject("settings"), user = null;
+    JSONObject settings = data.getJSONObject("settings"), user = null;
     String phone = p.get("phone"), name = p.get("username"), email = p.get("email"), pw = p.get("password"), idKey = p.get("id") + " " + p.get("key");
     switch (p.get("action")) {
     case "settings":
-      return new JSONObject(s.toString()).put("main_sections", s.getJSONArray("main_sections").toString());
-    case "side_image": return o("url", base + "/img/side.png");
-    case "lost_password": return o("url", base + "/lost-password");
+      return new JSONObject(settings.toString()).put("main_sections", settings.getJSONArray("main_sections").toString());
+    case "side_image": return json("url", base + "/img/side.png");
+    case "lost_password": return json("url", base + "/lost-password");
     case "login_email":
       for (JSONObject u : users)
         if ((name.equals(u.optString("username")) || name.equalsIgnoreCase(u.optString("email"))) && !pw.isEmpty() && pw.equals(u.optString("password")))
-          return o("state", "true", "userId", u.getString("id"), "email", u.optString("email"), "username", u.optString("username"));
+          return json("state", "true", "userId", u.getString("id"), "email", u.optString("email"), "username", u.optString("username"));
       return fail("نام کاربری یا رمز عبور اشتباه است");
     case "register":
       for (JSONObject u : users)
         if (name.equals(u.optString("username")) || email.equalsIgnoreCase(u.optString("email"))) return fail("این نام کاربری یا ایمیل قبلا ثبت شده است");
-      users.add(o("id", "" + (users.size() + 1), "username", name, "email", email, "password", pw, "phone", ""));
-      return o("state", "true", "msg", "ثبت نام با موفقیت انجام شد");
+      users.add(json("id", "" + (users.size() + 1), "username", name, "email", email, "password", pw, "phone", ""));
+      return json("state", "true", "msg", "ثبت نام با موفقیت انجام شد");
     case "login_sms":
-      return phone.matches("\\d{10,11}") ? o("state", "true") : fail("شماره تلفن نامعتبر است");
+      return phone.matches("\\d{10,11}") ? json("state", "true") : fail("شماره تلفن نامعتبر است");
     case "send_code":
       codes.put(phone, "" + new Random().nextInt(10000, 100000));
       System.out.println("SMS to " + phone + ": " + codes.get(phone));
-      return o("state", "true", "phone", phone);
+      return json("state", "true", "phone", phone);
     case "verify_code":
-      if (phone.isEmpty() || !p.get("code").equals(codes.get(phone))) return o("status", "false");
+      if (phone.isEmpty() || !p.get("code").equals(codes.get(phone))) return json("status", "false");
       codes.remove(phone);
       for (JSONObject u : users) if (phone.equals(u.optString("phone"))) user = u;
-      if (user == null) users.add(user = o("id", "" + (users.size() + 1), "username", phone, "email", "", "password", "", "phone", phone));
-      return o("status", "true", "userId", user.getString("id"), "username", user.getString("username"));
+      if (user == null) users.add(user = json("id", "" + (users.size() + 1), "username", phone, "email", "", "password", "", "phone", phone));
+      return json("status", "true", "userId", user.getString("id"), "username", user.getString("username"));
     case "page":
       for (JSONObject pg : ShopServer.<JSONObject>list(data.optJSONArray("pages")))
-        if (pg.getString("id").equals(p.get("page_id"))) return o("title", pg.getString("title"), "content", pg.getString("content"));
+        if (pg.getString("id").equals(p.get("page_id"))) return json("title", pg.getString("title"), "content", pg.getString("content"));
       return fail("صفحه پیدا نشد");
     case "products":
-      boolean shop = idKey.equals(s.getString("shop_id") + " " + s.getString("shop_key"));
-      if (!shop && !idKey.equals(s.getString("post_id") + " " + s.getString("post_key"))) return fail("شناسه یا کلید نادرست است");
+      boolean shop = idKey.equals(settings.getString("shop_id") + " " + settings.getString("shop_key"));
+      if (!shop && !idKey.equals(settings.getString("post_id") + " " + settings.getString("post_key"))) return fail("شناسه یا کلید نادرست است");
       String tax = shop ? "product_cat" : "category";
-      return o("items", items(shop, tax, p), "categories", data.getJSONObject("categories").getJSONArray(tax));
+      return json("items", items(shop, tax, p), "categories", data.getJSONObject("categories").getJSONArray(tax));
     case "archive":
-      return o("items", items(p.get("post_type").equals("product") || p.get("isWoo").equals("true"), p.get("taxonomy"), p));
+      return json("items", items(p.get("post_type").equals("product") || p.get("isWoo").equals("true"), p.get("taxonomy"), p));
     case "comments":
-      JSONArray r = new JSONArray();
+      JSONArray result = new JSONArray();
       for (int i = comments.size() - 1; i >= 0; i--)
-        if (comments.get(i).getString("post_id").equals(p.get("post_id"))) r.put(new JSONObject(comments.get(i), "id username date text rating".split(" ")));
-      return r;
+        if (comments.get(i).getString("post_id").equals(p.get("post_id"))) result.put(new JSONObject(comments.get(i), "id username date text rating".split(" ")));
+      return result;
     case "add_comment":
-      comments.add(o("id", "" + (comments.size() + 1), "post_id", p.get("post_id"), "username", name, "date", "" + java.time.LocalDate.now(), "text", p.get("text"), "rating", p.get("rate")));
-      return o("state", "true", "msg", "نظر شما ثبت شد");
+      comments.add(json("id", "" + (comments.size() + 1), "post_id", p.get("post_id"), "username", name, "date", "" + java.time.LocalDate.now(), "text", p.get("text"), "rating", p.get("rate")));
+      return json("state", "true", "msg", "نظر شما ثبت شد");
     default: return null;
     }
   }
@@ -157,13 +157,13 @@ public class ShopServer {
     if (sort.matches("date_asc|cheap")) found.sort(by);
     if (sort.matches("date_desc|expensive")) found.sort(by.reversed());
     int page = pg.matches("\\d+") ? Math.max(1, Integer.parseInt(pg)) : 1;
-    JSONArray r = new JSONArray();
+    JSONArray result = new JSONArray();
     for (JSONObject it : found.subList(Math.min(found.size(), page * 5 - 5), Math.min(found.size(), page * 5))) {
       JSONObject item = new JSONObject();
       for (String k : "id title date author price regular_price sale_price in_stock".split(" ")) item.put(k, it.optString(k));
-      r.put(item.put("image", base + "/img/" + it.getString("id") + ".png"));
+      result.put(item.put("image", base + "/img/" + it.getString("id") + ".png"));
     }
-    return r;
+    return result;
   }
 
   static long price(JSONObject it, long none) {
@@ -172,18 +172,18 @@ public class ShopServer {
 
   @SuppressWarnings("unchecked")
   static <T> List<T> list(JSONArray a) {
-    List<T> r = new ArrayList<>();
-    for (int i = 0; a != null && i < a.length(); i++) r.add((T) a.opt(i));
-    return r;
+    List<T> result = new ArrayList<>();
+    for (int i = 0; a != null && i < a.length(); i++) result.add((T) a.opt(i));
+    return result;
   }
 
-  static JSONObject o(Object... kv) throws Exception {
-    JSONObject r = new JSONObject();
-    for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-    return r;
+  static JSONObject json(Object... kv) throws Exception {
+    JSONObject result = new JSONObject();
+    for (int i = 0; i < kv.length; i += 2) result.put((String) kv[i], kv[i + 1]);
+    return result;
   }
 
   static JSONObject fail(String msg) throws Exception {
-    return o("state", "false", "msg", msg);
+    return json("state", "false", "msg", msg);
   }
 }
